@@ -163,7 +163,7 @@ public class App_ChangeTaskMap extends Activity
 			GMap.addMarker(mop);
 			GMap.addCircle(new CircleOptions()                //Отображаем радиус вокруг задачи
 		    .center(new LatLng(mLatitude, mLongitude))
-		    .radius(STD.SP.settings.getInt("SP_Settings_location_range", STD.constant.MIN_RANGE, getBaseContext()))
+		    .radius(dsp.getInt("pr_settings_radius", 20))
 		    .strokeColor(Color.argb(50, 0, 191, 255))
 		    .strokeWidth(0)
 		    .fillColor(Color.argb(50, 0, 191, 255)));

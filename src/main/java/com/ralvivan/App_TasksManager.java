@@ -252,10 +252,10 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 		// Звук
 		if( STD.SP.tasks.getBoolean("SP_Tasks_ChB_Sound" + idTask, false, mContext) )
 		{
-			// A radio value of 0 means turn off; any other value means turn on. The same rule
-			// holds for Wifi, Bluetooth and auto sync.
-			if( STD.SP.tasks.getInt("SP_Tasks_RB_Sound" + idTask,0,mContext) == 0) info += "- Отключить звук<BR>";
-			else info += "- Включить звук<BR>";
+			// For sound a radio value of 0 means turn on and any other value turn off (the service
+			// mutes for nonzero); for Wifi, Bluetooth and auto sync 0 means turn off.
+			if( STD.SP.tasks.getInt("SP_Tasks_RB_Sound" + idTask,0,mContext) == 0) info += "- Включить звук<BR>";
+			else info += "- Отключить звук<BR>";
 		}
 		
 		// Wifi

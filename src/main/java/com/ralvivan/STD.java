@@ -129,7 +129,7 @@ public class STD
 			case 2: key = "SP_Tasks_Address"; break;
 			case 3: key = "SP_Tasks_TaskName"; break;
 			case 4: key = "SP_Tasks_SMS_Number"; break;
-			case 5: key = "SP_Tasks_TasksSMS_Text"; break;
+			case 5: key = "SP_Tasks_SMS_Text"; break;
 			case 6: key = "SP_Tasks_ET_Reminder_Text"; break;
 			case 7: key = "SP_Tasks_TV_App"; break;
 			case 8: key = "SP_Tasks_TV_AppPM"; break;
