@@ -1,0 +1,37 @@
+package com.ralvivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.google.android.gms.maps.MapState;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+
+public class ChangeTaskMapTest extends AppTestBase {
+    @Test
+    public void tapMovesTheStoredPoint() throws Exception {
+        App_ChangeTask edit = ChangeTaskTest.edit("Дача", R.id.checkBox5);
+        double latitude = Double.parseDouble(STD.SP.tasks.getString("SP_Tasks_Latitude0", "", app()));
+        double longitude = Double.parseDouble(STD.SP.tasks.getString("SP_Tasks_Longitude0", "", app()));
+        new DSP(app()).setInt("pr_settings_radius", 60);
+        shadowOf(edit).clickMenuItem(R.id.menu_mapMode);
+        App_ChangeTaskMap map = next(App_ChangeTaskMap.class);
+        assertEquals(longitude, MapState.markers(map.GMap).get(0).getPosition().longitude, 0);
+        assertEquals(60, MapState.circles(map.GMap).get(0).getRadius(), 0);
+
+        Thread.sleep(1200); // the camera moves to the task a second later
+        idle();
+        assertEquals(longitude, MapState.target(map.GMap).longitude, 0);
+        tapMap(map.GMap, new LatLng(latitude, longitude), 100);
+        assertEquals(60, MapState.circles(map.GMap).get(0).getRadius(), 0);
+
+        fab(map).performClick();
+        double moved = Double.parseDouble(STD.SP.tasks.getString("SP_Tasks_Longitude0", "", app()));
+        assertEquals(longitude + 100 / (256 * Math.pow(2, 15) / 360), moved, 1e-6);
+        assertEquals(latitude, Double.parseDouble(STD.SP.tasks.getString("SP_Tasks_Latitude0", "", app())), 1e-6);
+        assertEquals("Без названия", STD.SP.tasks.getString("SP_Tasks_Address0", "", app()));
+        assertTrue(map.isFinishing());
+    }
+}
