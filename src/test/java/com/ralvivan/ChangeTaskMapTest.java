@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapState;
 import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -33,5 +36,23 @@ public class ChangeTaskMapTest extends AppTestBase {
         assertEquals(latitude, Double.parseDouble(STD.SP.tasks.getString("SP_Tasks_Latitude0", "", app())), 1e-6);
         assertEquals("Без названия", STD.SP.tasks.getString("SP_Tasks_Address0", "", app()));
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void searchAndViewWorkAsInStep1() throws Exception {
+        App_ChangeTask edit = ChangeTaskTest.edit("Дача", R.id.checkBox5);
+        shadowOf(edit).clickMenuItem(R.id.menu_mapMode);
+        App_ChangeTaskMap map = next(App_ChangeTaskMap.class);
+        shadowOf(map).clickMenuItem(R.id.menu_changeviewButton);
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, MapState.type(map.GMap));
+
+        Thread.sleep(1200); // the camera's move to the task, a second after opening
+        GeocoderShadow.found = Collections.singletonList(address(59.94, 30.31));
+        Step1Test.search(map, "Санкт-Петербург");
+        assertEquals(59.94, MapState.target(map.GMap).latitude, 1e-9);
+        Thread.sleep(1200);
+        idle();
+        assertEquals(30.31, MapState.target(map.GMap).longitude, 1e-9);
+        assertEquals(15, MapState.zoom(map.GMap), 0);
     }
 }
