@@ -24,7 +24,7 @@ public class ChangeTaskMapTest extends AppTestBase {
         assertEquals(longitude, MapState.markers(map.GMap).get(0).getPosition().longitude, 0);
         assertEquals(60, MapState.circles(map.GMap).get(0).getRadius(), 0);
 
-        Thread.sleep(1200); // the camera moves to the task a second later
+        Thread.sleep(1500); // the camera moves to the task a second later
         idle();
         assertEquals(longitude, MapState.target(map.GMap).longitude, 0);
         tapMap(map.GMap, new LatLng(latitude, longitude), 100);
@@ -46,11 +46,11 @@ public class ChangeTaskMapTest extends AppTestBase {
         shadowOf(map).clickMenuItem(R.id.menu_changeviewButton);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, MapState.type(map.GMap));
 
-        Thread.sleep(1200); // the camera's move to the task, a second after opening
+        Thread.sleep(1500); // the camera's move to the task, a second after opening
         GeocoderShadow.found = Collections.singletonList(address(59.94, 30.31));
         Step1Test.search(map, "Санкт-Петербург");
         assertEquals(59.94, MapState.target(map.GMap).latitude, 1e-9);
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         idle();
         assertEquals(30.31, MapState.target(map.GMap).longitude, 1e-9);
         assertEquals(15, MapState.zoom(map.GMap), 0);

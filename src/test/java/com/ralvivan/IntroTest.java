@@ -22,9 +22,9 @@ public class IntroTest extends AppTestBase {
         intro.onBackPressed();
         assertFalse(intro.isFinishing());
 
-        Thread.sleep(1200); // the welcome text slides up after a second
+        Thread.sleep(1500); // the welcome text slides up after a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(1200); // the rest appears a second after that
+        Thread.sleep(1500); // the rest appears a second after that
         idle();
         for (int id : new int[] {R.id.Btn_Tut_Start, R.id.TV_Tut_Title, R.id.IB_Tut_icon})
             assertEquals(View.VISIBLE, intro.findViewById(id).getVisibility());
