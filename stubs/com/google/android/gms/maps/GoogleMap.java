@@ -28,7 +28,6 @@ public final class GoogleMap {
     LatLng target = new LatLng(0, 0);
     float zoom = 2;
     int mapType = MAP_TYPE_NORMAL;
-    boolean myLocationEnabled;
     final List<Marker> markers = new ArrayList<Marker>();
     final List<CircleOptions> circles = new ArrayList<CircleOptions>();
     private final UiSettings uiSettings = new UiSettings();
@@ -36,8 +35,8 @@ public final class GoogleMap {
     private OnMarkerClickListener markerClickListener;
     View view;
 
+    /** This plain map has no location of its own to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void moveCamera(CameraUpdate update) {
