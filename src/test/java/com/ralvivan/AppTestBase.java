@@ -169,7 +169,7 @@ public abstract class AppTestBase {
     }
 
     static SharedPreferences tasks() {
-        return app().getSharedPreferences("SP_Tasks", Context.MODE_PRIVATE);
+        return app().getSharedPreferences(STD.SP.tasks.TASKS, Context.MODE_PRIVATE);
     }
 
     /** The save checks of a task form (step 2 or the edit screen): each error line, numbered, and nothing stored. */
