@@ -27,10 +27,10 @@ public class App_Task_Service extends Service implements LocationListener {
 	 */
 	double range = 0.000748;
 	/**
-	 * Set once any task fires. While true, in-radius tasks are skipped and out-of-radius tasks may
-	 * be reversed. Nothing here sets it back to false.
+	 * Index of the task that fired, -1 for none. While set, in-radius tasks are skipped; leaving
+	 * that task's area sets it back to -1 and may reverse that task.
 	 */
-	boolean repeat=false;
+	int repeat=-1;
 	
 	private LocationManager mLocationManager;
 	
@@ -94,6 +94,7 @@ public class App_Task_Service extends Service implements LocationListener {
 	public void onLocationChanged(Location loc) {
 		GPSLatitude=loc.getLatitude();
 		GPSLongitude=loc.getLongitude();
+		int fired=repeat;
 		// Task indices run from 0 up to and including SP_Tasks_TasksCount. A missing coordinate
 		// reads as "0.0".
 		for(int i=0; i<=STD.SP.tasks.getInt("SP_Tasks_TasksCount", 0, getBaseContext()); i++) {
@@ -105,7 +106,7 @@ public class App_Task_Service extends Service implements LocationListener {
 					&& ((GPSLongitude<=MarkLongitude+range) && (GPSLongitude>=MarkLongitude-range))
 				) { // В радиусе
 				// isActiveTask defaults to 1; 0 marks a disabled task.
-				if(repeat || STD.SP.tasks.getInt("SP_Tasks_isActiveTask"+i, 1, getBaseContext())==0)
+				if(repeat!=-1 || STD.SP.tasks.getInt("SP_Tasks_isActiveTask"+i, 1, getBaseContext())==0)
 					continue; // Все подзадачи в пределах радиуса уже активированы для одной.
 				if(STD.SP.tasks.getBoolean("SP_Tasks_ChB_SMS"+i, false, getBaseContext())) { // Отправка смс
 					sendSMS(STD.SP.tasks.getString("SP_Tasks_SMS_Number"+i, "", getBaseContext()), STD.SP.tasks.getString("SP_Tasks_SMS_Text"+i, "", getBaseContext()));
@@ -169,12 +170,13 @@ public class App_Task_Service extends Service implements LocationListener {
 				}
 				// Set after the first matching task, so a single location update fires at most one
 				// task.
-				repeat=true; // Повторно не вызывать несколько задач
+				repeat=i; // Повторно не вызывать несколько задач
 			} // Вне радиуса
 			else {
-				// Leaving an area reverses actions only after some task has fired and only when
+				// Leaving the area of the task that fired reverses its actions once, and only when
 				// pr_isInvertTask is on.
-				if(!repeat) continue;
+				if(repeat!=i) continue;
+				repeat=-1;
 				if(dsp.getBoolean("pr_isInvertTask", false)==false) continue;
 				if(STD.SP.tasks.getInt("SP_Tasks_isActiveTask"+i, 1, getBaseContext())==0) continue;
 				// Each branch here mirrors the in-radius branch for the same RB value.
@@ -222,11 +224,14 @@ public class App_Task_Service extends Service implements LocationListener {
 			}
 		}
 	
+		// The fired task was left in this pass: a task passed over before that may fire now.
+		if(fired!=-1 && repeat==-1) onLocationChanged(loc);
 	}
 	
 	@Override
 	public void onDestroy() {
 		nm.refresh();
+		mLocationManager.removeUpdates(this);
 		mHandler.removeCallbacks(updateTask);
 		super.onDestroy();
 	}

@@ -45,20 +45,19 @@ public class NotifManager {
 	// Управление уведомлениями
 	public void refresh() {
 		// The "Service active" notification exists only while this setting is on and the service
-		// is running. Otherwise ids 0, 1 and 3 are cleared, and reminders (id 2) stay.
+		// is running. Otherwise ids 0 and 1 are cleared; reminders (id 2) and the low-battery
+		// warning (id 3), which tells why the service stopped, stay.
 		if(dsp.getBoolean("pr_settings_isNotification", true)==true){
 			if(STD.isTaskServiceRunning(App_Task_Service.class, context))// Сервис запущен
 				pushNotification("Сервис активен", false, NM_SERVICE_ACTIVE, new Intent(context, App_TasksManager.class), R.drawable.ic_location_on_white_36dp, context);
 			else { // Очистка всех уведомлений, кроме всплывающих
 				clearNotification(NM_SERVICE_ACTIVE, context);
 				clearNotification(NM_GEO_OFF, context);
-				clearNotification(NM_LOW_BATTERY, context);
 			}
 		}
 		else { // Очистка всех уведомлений, кроме всплывающих
 			clearNotification(NM_SERVICE_ACTIVE, context);
 			clearNotification(NM_GEO_OFF, context);
-			clearNotification(NM_LOW_BATTERY, context);
 		}
 	}
 

@@ -25,6 +25,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 public class TaskServiceTest extends AppTestBase {
     /** Task i at 55.0, 37.0 with one subtask and its radio value. */
@@ -112,9 +113,27 @@ public class TaskServiceTest extends AppTestBase {
     }
 
     @Test
+    public void tasksFireInTurnAndAgainAfterLeaving() {
+        task(0, "Wifi", 1);
+        task(1, "Sound", 1);
+        STD.SP.tasks.setString("SP_Tasks_Latitude1", "56.0", app());
+        service();
+        at(55.0, 37.0);
+        assertTrue(wifi());
+        at(56.0, 37.0);
+        assertEquals(AudioManager.RINGER_MODE_SILENT, ringer());
+        wifiOff();
+        at(56.0001, 37.0);
+        at(55.0, 37.0);
+        assertTrue(wifi());
+    }
+
+    @Test
     public void leavingUndoesOnlyWithInversionAndAfterATaskFired() {
         task(0, "Sound", 1);
         task(0, "Wifi", 1);
+        task(1, "Wifi", 1);
+        STD.SP.tasks.setString("SP_Tasks_Latitude1", "57.0", app());
         ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         new DSP(app()).setBoolean("pr_isInvertTask", true);
         service();
@@ -125,6 +144,9 @@ public class TaskServiceTest extends AppTestBase {
         at(56.0, 37.0);
         assertFalse(wifi());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, ringer());
+        ((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        at(56.0001, 37.0);
+        assertTrue(wifi());
 
         new DSP(app()).setBoolean("pr_isInvertTask", false);
         service();
@@ -134,16 +156,21 @@ public class TaskServiceTest extends AppTestBase {
     }
 
     @Test
-    public void lowBatteryStopsTheServiceAt15Percent() {
+    public void lowBatteryStopsTheServiceAt15PercentAndLeavesItsWarning() {
         new DSP(app()).setBoolean("pr_stopifbatterylow", true);
+        task(0, "Wifi", 1);
         serviceRunning(true); // as Android lists a service while it is created
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 16));
-        service();
+        Robolectric.buildService(App_Task_Service.class).create().destroy();
         assertNull(shadowOf(app()).getNextStoppedService());
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15));
-        service();
+        ServiceController<App_Task_Service> stopped = Robolectric.buildService(App_Task_Service.class).create();
         assertEquals(App_Task_Service.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        serviceRunning(false); // as Android no longer lists a service that is being destroyed
+        stopped.destroy();
         assertNotNull(NotifManagerTest.notifications().getNotification(NotifManager.NM_LOW_BATTERY));
+        at(55.0, 37.0);
+        assertFalse(wifi());
     }
 
     @Test
