@@ -75,6 +75,7 @@ public class App_ChangeTaskMap extends Activity
       //Установка местоположения задачи на карте
       mLatitude = Double.parseDouble(ShP_Tasks.getString("SP_Tasks_Latitude" + idTask,""));
       mLongitude = Double.parseDouble(ShP_Tasks.getString("SP_Tasks_Longitude" + idTask,""));
+      mLocationPlace = ShP_Tasks.getString("SP_Tasks_Address" + idTask,"");
       final LatLng mPoint = new LatLng(mLatitude, mLongitude);
 
       // The sleep runs off the UI thread, and the map is touched only through runOnUiThread,
@@ -116,8 +117,8 @@ public class App_ChangeTaskMap extends Activity
 	    {
 		public void onClick(View v)
 		    {		
-		// If no tap was made, this writes back the loaded coordinates and the address held in
-		// mLocationPlace, which is then "". commit() finishes before finish() closes the screen.
+		// If no tap was made, this writes back the loaded coordinates and address. commit()
+		// finishes before finish() closes the screen.
 		ShP_Editor = ShP_Tasks.edit();
 		ShP_Editor.putString("SP_Tasks_Latitude"+idTask, ""+mLatitude);
 		ShP_Editor.putString("SP_Tasks_Longitude"+idTask, ""+mLongitude);		

@@ -394,7 +394,7 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 					for(int i = STD.SP.tasks.getInt("SP_Tasks_TasksCount",-1,mContext); i >= 0; i--)
 						if(STD.SP.tasks.getInt("SP_Tasks_isActiveTask" + i,1,mContext) != 0) isActiveTask++;
 					if(isActiveTask > 0) startService(new Intent(mContext, App_Task_Service.class) );
-					else{ STD.showToast("Все задачи деактивированы.<BR>Чтобы запустить сервис, активируйте хотя бы одну задачу.", mContext); }
+					else{ STD.showToast("Все задачи деактивированы.\nЧтобы запустить сервис, активируйте хотя бы одну задачу.", mContext); }
         		}
         		else{ STD.showToast("Создайте хотя бы одну задачу", mContext); }
         	}
@@ -449,10 +449,10 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 	@Override
 	public boolean onMarkerClick(Marker marker)
 	{
-		// The first task whose name is contained in the marker title wins, so with duplicate names
-		// the lowest index is shown.
+		// The first task whose name is the marker title wins, so with duplicate names the lowest
+		// index is shown.
 		for(int i = 0; i <= STD.SP.tasks.getInt("SP_Tasks_TasksCount",0,mContext); i++)
-			if( marker.getTitle().contains( STD.SP.tasks.getString("SP_Tasks_TaskName" + i,"",mContext) ) )
+			if( marker.getTitle().equals( STD.SP.tasks.getString("SP_Tasks_TaskName" + i,"",mContext) ) )
 			{
 				STD_DIALOG.showInfo(STD.SP.tasks.getString("SP_Tasks_TaskName" + Integer.toString(i),"",mContext), getTaskInfo(i), false, this);
 				break;

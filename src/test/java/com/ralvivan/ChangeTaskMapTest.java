@@ -39,6 +39,15 @@ public class ChangeTaskMapTest extends AppTestBase {
     }
 
     @Test
+    public void saveWithoutATapKeepsTheAddress() {
+        App_ChangeTask edit = ChangeTaskTest.edit("Дача", R.id.checkBox5);
+        STD.SP.tasks.setString("SP_Tasks_Address0", "ул. Ленина, 1", app());
+        shadowOf(edit).clickMenuItem(R.id.menu_mapMode);
+        fab(next(App_ChangeTaskMap.class)).performClick();
+        assertEquals("ул. Ленина, 1", STD.SP.tasks.getString("SP_Tasks_Address0", "", app()));
+    }
+
+    @Test
     public void searchAndViewWorkAsInStep1() throws Exception {
         App_ChangeTask edit = ChangeTaskTest.edit("Дача", R.id.checkBox5);
         shadowOf(edit).clickMenuItem(R.id.menu_mapMode);

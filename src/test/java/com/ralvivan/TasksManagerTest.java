@@ -58,6 +58,16 @@ public class TasksManagerTest extends AppTestBase {
     }
 
     @Test
+    public void markerShowsItsOwnTaskWhenAnotherNameIsPartOfIt() {
+        saveTask("Дом", R.id.checkBox3);
+        App_TasksManager manager = saveTask("Дом отдыха", R.id.checkBox4);
+        shadowOf(manager).clickMenuItem(R.id.menu_map_of_tasks);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapMap(App_TasksManager.GMap, MapState.markers(App_TasksManager.GMap).get(1).getPosition(), 5);
+        assertEquals("Дом отдыха", shadowOf(dialog()).getTitle());
+    }
+
+    @Test
     public void serviceSwitchRefusesWithoutActiveTasksAndStopsARunningOne() {
         App_TasksManager manager = next(menuTasks());
         assertEquals(View.VISIBLE, manager.findViewById(R.id.textView1).getVisibility());
