@@ -125,6 +125,11 @@ public class App_Task_Service extends Service implements LocationListener {
 					}
 					else {
 						am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+						am.setStreamMute(AudioManager.STREAM_SYSTEM, false);
+						am.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
+						am.setStreamMute(AudioManager.STREAM_ALARM, false);
+						am.setStreamMute(AudioManager.STREAM_RING, false);
+						am.setStreamMute(AudioManager.STREAM_MUSIC, false);
 						am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 					}
 				}
@@ -184,6 +189,11 @@ public class App_Task_Service extends Service implements LocationListener {
 					AudioManager am=(AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE);
 					if(STD.SP.tasks.getInt("SP_Tasks_RB_Sound"+i, 0, getBaseContext())!=0) {
 						am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+						am.setStreamMute(AudioManager.STREAM_SYSTEM, false);
+						am.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
+						am.setStreamMute(AudioManager.STREAM_ALARM, false);
+						am.setStreamMute(AudioManager.STREAM_RING, false);
+						am.setStreamMute(AudioManager.STREAM_MUSIC, false);
 						am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 					}
 					else {

@@ -67,6 +67,15 @@ public class TaskServiceTest extends AppTestBase {
         return ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
     }
 
+    /** Whether any stream that a silent task mutes is muted. */
+    static boolean muted() {
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        for (int stream : new int[] {AudioManager.STREAM_SYSTEM, AudioManager.STREAM_NOTIFICATION,
+                AudioManager.STREAM_ALARM, AudioManager.STREAM_RING, AudioManager.STREAM_MUSIC})
+            if (audio.isStreamMute(stream)) return true;
+        return false;
+    }
+
     @Test
     public void serviceCarriesOutEveryKindOfSubtaskOnEntering() {
         for (String subtask : new String[] {"Sound", "Wifi", "Bluetooth", "AutoSync"}) task(0, subtask, 1);
@@ -129,6 +138,19 @@ public class TaskServiceTest extends AppTestBase {
     }
 
     @Test
+    public void normalSoundUnmutesWhatSilentMuted() {
+        task(0, "Sound", 1);
+        task(1, "Sound", 0);
+        STD.SP.tasks.setString("SP_Tasks_Latitude1", "56.0", app());
+        service();
+        at(55.0, 37.0);
+        assertTrue(muted());
+        at(56.0, 37.0);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, ringer());
+        assertFalse(muted());
+    }
+
+    @Test
     public void leavingUndoesOnlyWithInversionAndAfterATaskFired() {
         task(0, "Sound", 1);
         task(0, "Wifi", 1);
@@ -144,6 +166,7 @@ public class TaskServiceTest extends AppTestBase {
         at(56.0, 37.0);
         assertFalse(wifi());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, ringer());
+        assertFalse(muted());
         ((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         at(56.0001, 37.0);
         assertTrue(wifi());
