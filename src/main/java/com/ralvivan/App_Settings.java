@@ -32,9 +32,9 @@ public class App_Settings extends PreferenceActivity {
 
     public static class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
         /**
-         * Static, so it holds the activity of the most recently created fragment.
+         * The activity this fragment was created in.
          */
-        public static Activity activity;
+        public Activity activity;
         Preference pr_radius = null;
         CheckBoxPreference pr_settings_isNotification = null;
         DSP dsp=null;
@@ -113,6 +113,12 @@ public class App_Settings extends PreferenceActivity {
                     return false;
                 }
             });
+        }
+
+        @Override
+        public void onDestroy() {
+            PreferenceManager.getDefaultSharedPreferences(activity).unregisterOnSharedPreferenceChangeListener(this);
+            super.onDestroy();
         }
 
         @Override

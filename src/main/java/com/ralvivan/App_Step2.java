@@ -40,10 +40,11 @@ public class App_Step2 extends Activity
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// Request code 123 pairs this handler with the SEND_SMS request made when the SMS box is
-		// clicked. Any denied permission unchecks the box and leaves the fields as they were; an
-		// empty result array enables them.
+		// clicked. Any denied permission, or a cancelled request's empty result, unchecks the box
+		// and leaves the fields as they were.
 		if (requestCode == 123)
 		{
+			if (grantResults.length == 0) { ChB_SMS.setChecked(false); return; }
 			for (int grantResult : grantResults) if (grantResult != PackageManager.PERMISSION_GRANTED)
 			{
 				ChB_SMS.setChecked(false); return;

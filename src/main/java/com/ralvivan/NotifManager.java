@@ -74,6 +74,7 @@ public class NotifManager {
 		// Request code 0 for every call: equal launch intents share one PendingIntent, and
 		// FLAG_UPDATE_CURRENT replaces its extras.
 		notBuilder.setContentIntent(piLaunchMain);
+		notBuilder.setAutoCancel(autoCancel);
 		// Цвет иконки (на API 23+ с учётом темы)
 		if (Build.VERSION.SDK_INT >= 23) notBuilder.setColor(ctx.getResources().getColor(R.color.color_main, ctx.getTheme()));
 		else notBuilder.setColor(ctx.getResources().getColor(R.color.color_main));
@@ -97,8 +98,8 @@ public class NotifManager {
 		default :
 			notification.priority=Notification.PRIORITY_DEFAULT;
 		}
-		// Assignment replaces all other flags. With autoCancel true no flag is set here at all, so
-		// the notification is just not ongoing.
+		// Assignment replaces all other flags. With autoCancel true the builder's auto-cancel flag
+		// stays, so a tap dismisses the notification.
 		if(autoCancel==false) notification.flags = Notification.FLAG_ONGOING_EVENT;
 		// Пуск
 		NManager.notify(id, notification);

@@ -17,15 +17,15 @@ public class Step2Test extends AppTestBase {
     public void savedTaskLandsInTheTaskManager() {
         App_Step2 step2 = step2();
         ((TextView) step2.findViewById(R.id.ET_TaskName)).setText("Дом");
+        step2.findViewById(R.id.checkBox2).performClick(); // sound, its first button: silent
+        step2.findViewById(R.id.checkBox7).performClick();
         step2.findViewById(R.id.checkBox1).performClick();
         assertEquals("android.permission.SEND_SMS", shadowOf(step2).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(step2.findViewById(R.id.editText1).isEnabled());
-        step2.onRequestPermissionsResult(123, new String[] {"android.permission.SEND_SMS"}, new int[] {PackageManager.PERMISSION_GRANTED});
+        answerPermissions(step2, PackageManager.PERMISSION_GRANTED);
         assertTrue(step2.findViewById(R.id.editText1).isEnabled());
         ((TextView) step2.findViewById(R.id.editText1)).setText("+79001234567");
         ((TextView) step2.findViewById(R.id.editText2)).setText("Я дома");
-        step2.findViewById(R.id.checkBox2).performClick(); // sound, its first button: silent
-        step2.findViewById(R.id.checkBox7).performClick();
         step2.findViewById(R.id.button1).performClick();
         shadowOf(dialog()).clickOnItem(0);
         assertEquals("GPS-задачи", ((TextView) step2.findViewById(R.id.textView1)).getText().toString());

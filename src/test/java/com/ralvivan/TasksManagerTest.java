@@ -101,7 +101,7 @@ public class TasksManagerTest extends AppTestBase {
             App_Step2 step2 = step2();
             ((TextView) step2.findViewById(R.id.ET_TaskName)).setText(name);
             step2.findViewById(R.id.checkBox1).performClick();
-            step2.onRequestPermissionsResult(123, new String[] {"android.permission.SEND_SMS"}, new int[] {PackageManager.PERMISSION_GRANTED});
+            answerPermissions(step2, PackageManager.PERMISSION_GRANTED);
             ((TextView) step2.findViewById(R.id.editText1)).setText(name.length() + "1");
             ((TextView) step2.findViewById(R.id.editText2)).setText("СМС " + name);
             if (name.equals("Вторая")) step2.findViewById(R.id.checkBox2).performClick();
