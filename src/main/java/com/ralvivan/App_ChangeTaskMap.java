@@ -39,7 +39,7 @@ public class App_ChangeTaskMap extends Activity
 	SharedPreferences.Editor ShP_Editor;
 	
 	GoogleMap GMap;
-    static RelativeLayout mRelativeLayout;	
+    RelativeLayout mRelativeLayout;	
 	DSP dsp = null;
 	double mLatitude = 0, mLongitude = 0;
 	String mLocationPlace = "";
@@ -129,20 +129,27 @@ public class App_ChangeTaskMap extends Activity
     
 	    GMap.setOnMapClickListener(new GoogleMap.OnMapClickListener()
 	    {
-        public void onMapClick (LatLng latLng)
+        public void onMapClick (final LatLng latLng)
 	        {	
 			// The coordinates are stored before geocoding, so a failed lookup still saves the
-			// tapped point.
+			// tapped point, with no address.
 			mLatitude = latLng.latitude;
 		    mLongitude = latLng.longitude;
-		    MarkerOptions mop = new MarkerOptions(); //В связи с необходимостью получения адреса точки
+		    mLocationPlace = "";
+		    final MarkerOptions mop = new MarkerOptions(); //В связи с необходимостью получения адреса точки
 		    mop.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
 		    mop.position(latLng);
 
+		    // The lookup runs off the UI thread; AsyncTask runs the taps' lookups in turn, so the
+		    // last tap is drawn last.
+		    new AsyncTask<Void, Void, Void>() {
+		    @Override
+		    protected Void doInBackground(Void... none)
+		    {
 		    //Получение адреса
 		    Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
-	        // Any geocoder error is swallowed. mLocationPlace then keeps its previous value, and
-	        // the marker has no title.
+	        // Any geocoder error is swallowed. mLocationPlace then stays empty, and the marker has
+	        // no title.
 	        try
 			    {
 				List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
@@ -157,7 +164,12 @@ public class App_ChangeTaskMap extends Activity
 			        mop.title(mLocationPlace);			        
 			        }
 			    } catch (Exception e) { }
-		    
+		    return null;
+		    }
+
+		    @Override
+		    protected void onPostExecute(Void none)
+		    {
 		    //Необходимые прорисовки		    
 		    GMap.clear();
 			GMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
@@ -168,6 +180,8 @@ public class App_ChangeTaskMap extends Activity
 		    .strokeColor(Color.argb(50, 0, 191, 255))
 		    .strokeWidth(0)
 		    .fillColor(Color.argb(50, 0, 191, 255)));
+		    }
+		    }.execute();
 			} 
         });           
     }
@@ -266,15 +280,15 @@ private class GeocoderTask extends AsyncTask<String, Void, List<Address>> {
        {
     	try
     	   {
-           if(addresses==null || addresses.size()==0)  STD.showToast("Ничего не найдено", getBaseContext());
+           if(addresses==null || addresses.size()==0) { STD.showToast("Ничего не найдено", getBaseContext()); return; }
 
            for(int i=0;i<addresses.size();i++)
               {
               Address address = (Address) addresses.get(i);
               final LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
 
-               // Each result schedules its own move and zoom to 15 after about 1 s. With several
-               // matches, whichever runs last decides where the camera ends.
+               // The first, best match schedules a move and zoom to 15 after about 1 s; the loop
+               // ends with it.
                new Thread(new Runnable()    // делаем задержку перед перемещением камеры
                {
                public void run()
@@ -293,8 +307,9 @@ private class GeocoderTask extends AsyncTask<String, Void, List<Address>> {
                }
                }).start();
 
-              // The first match gets an immediate pan, before the delayed moves run.
+              // The first match gets an immediate pan, before the delayed move runs.
               if(i==0) GMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+              break;
               }
         } catch(Throwable t) { STD.showToast("Ошибка.\nПроверьте качество соединения с интернетом", getBaseContext()); }
     	  }

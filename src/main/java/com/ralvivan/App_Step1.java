@@ -97,43 +97,54 @@ public class App_Step1 extends FragmentActivity {
 
         GMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void onMapClick(LatLng point) {
+            public void onMapClick(final LatLng point) {
                 mLatitude = point.latitude;
                 mLongitude = point.longitude;
+                mLocationPlace = "";
 
-                MarkerOptions markerOptions = new MarkerOptions();
+                final MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
                 markerOptions.position(point);
 
-                // The reverse lookup runs on the UI thread. On any exception the marker gets no
-                // title and mLocationPlace keeps its previous value.
-                try {
-                    Geocoder myLocation = new Geocoder(App_Step1.this.getBaseContext(), Locale.getDefault());
-                    List<Address> myList = myLocation.getFromLocation(point.latitude, point.longitude, 1);
-                    // The lookup asks for at most one address. An empty result gives the fixed
-                    // "Без названия" title.
-                    if (!myList.isEmpty()) {
-                        mLocationPlace = myList.get(0).getAddressLine(0) + " " + myList.get(0).getAdminArea() + ", " + myList.get(0).getCountryName();
-                        markerOptions.title(mLocationPlace);
-                    }  else {
-                        mLocationPlace = "Без названия";
-                        markerOptions.title(mLocationPlace);
+                // The reverse lookup runs off the UI thread, the taps' lookups in turn. On any
+                // exception the marker gets no title and mLocationPlace stays empty.
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... none) {
+                        try {
+                            Geocoder myLocation = new Geocoder(App_Step1.this.getBaseContext(), Locale.getDefault());
+                            List<Address> myList = myLocation.getFromLocation(point.latitude, point.longitude, 1);
+                            // The lookup asks for at most one address. An empty result gives the fixed
+                            // "Без названия" title.
+                            if (!myList.isEmpty()) {
+                                mLocationPlace = myList.get(0).getAddressLine(0) + " " + myList.get(0).getAdminArea() + ", " + myList.get(0).getCountryName();
+                                markerOptions.title(mLocationPlace);
+                            }  else {
+                                mLocationPlace = "Без названия";
+                                markerOptions.title(mLocationPlace);
+                            }
+                        } catch (Exception e) {
+                        }
+                        return null;
                     }
-                } catch (Exception e) {
-                }
-                // Removes the previous marker and circle, so only the latest pick is drawn.
-                GMap.clear();
-                GMap.animateCamera(CameraUpdateFactory.newLatLng(point));
-                GMap.addMarker(markerOptions);
-                GMap.addCircle(new CircleOptions()
-                        .center(new LatLng(mLatitude, mLongitude))
-                        .radius(dsp.getInt("pr_settings_radius", 20))
-                        .strokeColor(Color.argb(50, 0, 191, 255))
-                        .strokeWidth(0f)
-                        .fillColor(Color.argb(50, 0, 191, 255)));
 
-                FAB.hideFloatingActionButton();
-                FAB.showFloatingActionButton();
+                    @Override
+                    protected void onPostExecute(Void none) {
+                        // Removes the previous marker and circle, so only the latest pick is drawn.
+                        GMap.clear();
+                        GMap.animateCamera(CameraUpdateFactory.newLatLng(point));
+                        GMap.addMarker(markerOptions);
+                        GMap.addCircle(new CircleOptions()
+                                .center(new LatLng(mLatitude, mLongitude))
+                                .radius(dsp.getInt("pr_settings_radius", 20))
+                                .strokeColor(Color.argb(50, 0, 191, 255))
+                                .strokeWidth(0f)
+                                .fillColor(Color.argb(50, 0, 191, 255)));
+
+                        FAB.hideFloatingActionButton();
+                        FAB.showFloatingActionButton();
+                    }
+                }.execute();
             }
         });
     }
@@ -234,14 +245,16 @@ public class App_Step1 extends FragmentActivity {
                 Address add;
                 if (adrs == null || adrs.size() == 0) {
                     STD.showToast("Ничего не найдено", getBaseContext());
+                    return;
                 }
 
-                // The camera visits each match in turn, so it ends on the last one at zoom 15.
+                // The camera goes to the first, best match at zoom 15.
                 for (int i = 0; i < adrs.size(); i++) {
                     add = adrs.get(i);
                     LatLng gp = new LatLng(add.getLatitude(), add.getLongitude());
                     GMap.moveCamera(CameraUpdateFactory.newLatLng(gp));
                     GMap.animateCamera(CameraUpdateFactory.zoomTo(15));
+                    break;
                 }
 
             } catch (Throwable f) {

@@ -57,9 +57,11 @@ public abstract class AppTestBase {
     @Implements(Geocoder.class)
     public static class GeocoderShadow {
         static List<Address> found = new ArrayList<>();
+        static boolean askedOnMainThread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            askedOnMainThread = Looper.getMainLooper().isCurrentThread();
             return found;
         }
 
@@ -120,10 +122,11 @@ public abstract class AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A tap on the map's view, dx px right of where the point lies. */
+    /** A tap on the map's view, dx px right of where the point lies, and what the main thread does next. */
     static void tapMap(GoogleMap map, LatLng point, float dx) {
         float[] at = MapState.onScreen(map, point);
         tap(MapState.view(map), at[0] + dx, at[1]);
+        idle();
     }
 
     static void offline() {

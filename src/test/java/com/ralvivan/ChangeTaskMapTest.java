@@ -1,6 +1,7 @@
 package com.ralvivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,12 @@ import com.google.android.gms.maps.MapState;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class ChangeTaskMapTest extends AppTestBase {
     @Test
@@ -36,6 +41,24 @@ public class ChangeTaskMapTest extends AppTestBase {
         assertEquals(latitude, Double.parseDouble(STD.SP.tasks.getString("SP_Tasks_Latitude0", "", app())), 1e-6);
         assertEquals("Без названия", STD.SP.tasks.getString("SP_Tasks_Address0", "", app()));
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void tapLooksTheAddressUpOffTheMainThread() throws Exception {
+        App_ChangeTask edit = ChangeTaskTest.edit("Дача", R.id.checkBox5);
+        shadowOf(edit).clickMenuItem(R.id.menu_mapMode);
+        App_ChangeTaskMap map = next(App_ChangeTaskMap.class);
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        GeocoderShadow.found = Collections.singletonList(address(59.94, 30.31));
+        tapMap(map.GMap, MapState.target(map.GMap), 0);
+        background.shutdown();
+        assertTrue(background.awaitTermination(5, TimeUnit.SECONDS));
+        idle();
+        assertFalse(GeocoderShadow.askedOnMainThread);
+        assertEquals("ул. Ленина, 1 Москва, Россия", MapState.markers(map.GMap).get(0).getTitle());
+        fab(map).performClick();
+        assertEquals("ул. Ленина, 1 Москва, Россия", STD.SP.tasks.getString("SP_Tasks_Address0", "", app()));
     }
 
     @Test
