@@ -42,8 +42,7 @@ public class MainMenuTest extends AppTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(menu).getLastRequestedPermission();
         assertEquals(2, asked.requestedPermissions.length);
 
-        menu.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        answerPermissions(menu, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         AlertDialog again = dialog();
         assertEquals("Уважаемый пользователь!", shadowOf(again).getTitle());
         assertEquals("Назад", again.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
