@@ -20,9 +20,9 @@ public class App_About extends Activity{
 	    super.onCreate(savedInstanceState);
         setContentView(R.layout.app_about);
         getActionBar().setTitle("О приложении");
-        // The orientation is decided by STD.isPadMode for this activity, the same as on the other
-        // screens.
-        setRequestedOrientation(STD.isPadMode(this));
+        // The orientation is decided by STD.screenOrientation for this activity, the same as on the
+        // other screens.
+        setRequestedOrientation(STD.screenOrientation(this));
 
         iv_gmail = (ImageView) findViewById(R.id.IV_GmailLogo);
         tv_about_developer = (TextView) findViewById(R.id.TV_AboutDev);

@@ -45,7 +45,7 @@ public class App_ChangeTask extends Activity {
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.app_change_task);
-    setRequestedOrientation(STD.isPadMode(this));
+    setRequestedOrientation(STD.screenOrientation(this));
 
     ShP_Tasks = getBaseContext().getSharedPreferences(STD.SP.tasks.TASKS, Context.MODE_PRIVATE);
     // idTask is read once from App_TasksManager; every preference key on this screen is the field

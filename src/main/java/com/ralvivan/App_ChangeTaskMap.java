@@ -52,7 +52,7 @@ public class App_ChangeTaskMap extends Activity
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.app_change_task_map);
 	    dsp = new DSP(getBaseContext());	
-	    setRequestedOrientation(STD.isPadMode(this));
+	    setRequestedOrientation(STD.screenOrientation(this));
 
 	    //Считывание настроек
 	    ShP_Tasks = getBaseContext().getSharedPreferences(STD.SP.tasks.TASKS, Context.MODE_PRIVATE);

@@ -34,7 +34,7 @@ public class App_MainMenu extends Activity implements View.OnLongClickListener, 
         setContentView(R.layout.app_main_menu);
         getActionBar().setTitle("Главное меню");
 
-        setRequestedOrientation(STD.isPadMode(this));
+        setRequestedOrientation(STD.screenOrientation(this));
 
         TV_TaskServiceMonitor = (TextView) findViewById(R.id.textView3);
         STD.TService_monitor(TV_TaskServiceMonitor, getBaseContext());

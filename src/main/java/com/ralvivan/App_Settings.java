@@ -27,7 +27,7 @@ public class App_Settings extends PreferenceActivity {
         getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
         STD.CheckLicense.checkLicense(getBaseContext(), this);
         getActionBar().setTitle("Настройки");
-        setRequestedOrientation(STD.isPadMode(getBaseContext()));
+        setRequestedOrientation(STD.screenOrientation(getBaseContext()));
     }
 
     public static class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {

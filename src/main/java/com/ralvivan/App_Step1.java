@@ -61,7 +61,7 @@ public class App_Step1 extends FragmentActivity {
         mRelativeLayout.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.activity_alpha_in));
         aStep1 = App_Step1.this;
 
-        setRequestedOrientation(STD.isPadMode(App_Step1.this));
+        setRequestedOrientation(STD.screenOrientation(App_Step1.this));
 
         GMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
         // Needs location permission. From M, the main menu opens this screen only once both

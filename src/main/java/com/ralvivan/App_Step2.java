@@ -58,7 +58,7 @@ public class App_Step2 extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState); setContentView(R.layout.app_step2);
-		getActionBar().setTitle("Шаг 2"); setRequestedOrientation(STD.isPadMode(this));
+		getActionBar().setTitle("Шаг 2"); setRequestedOrientation(STD.screenOrientation(this));
 
 		ShP_Tasks = getBaseContext().getSharedPreferences(STD.SP.tasks.TASKS, Context.MODE_PRIVATE);
 

@@ -57,7 +57,7 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 		
 		getActionBar().setTitle("Менеджер задач");
 		
-		setRequestedOrientation(STD.isPadMode(this) );
+		setRequestedOrientation(STD.screenOrientation(this) );
 		
 		mContext = this;
 		mActivity = this;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,12 +28,12 @@ import com.google.android.vending.licensing.ServerManagedPolicy;
 public class STD
 {
 	/**
-	 * Returns a screen-size constant, not a boolean: XLARGE when the "pr_settings_isPadMode" flag
-	 * is true, otherwise SMALL, including when the flag was never stored.
+	 * The requested orientation: the sensor's when the "pr_settings_isPadMode" flag is true,
+	 * otherwise portrait, including when the flag was never stored.
 	 */
-	public static final int isPadMode(Context context)
+	public static final int screenOrientation(Context context)
 	{					
-		return new DSP(context).getBoolean("pr_settings_isPadMode", false) ? Configuration.SCREENLAYOUT_SIZE_XLARGE : Configuration.SCREENLAYOUT_SIZE_SMALL;
+		return new DSP(context).getBoolean("pr_settings_isPadMode", false) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	}	
 	
 	public static boolean isNetConnect(Context context) 

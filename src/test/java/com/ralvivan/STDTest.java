@@ -3,7 +3,7 @@ package com.ralvivan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
@@ -25,9 +25,9 @@ public class STDTest extends AppTestBase {
     }
 
     @Test
-    public void padModeChoosesTheScreenSize() {
-        assertEquals(Configuration.SCREENLAYOUT_SIZE_SMALL, STD.isPadMode(app()));
+    public void padModeChoosesTheOrientation() {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, STD.screenOrientation(app()));
         new DSP(app()).setBoolean("pr_settings_isPadMode", true);
-        assertEquals(Configuration.SCREENLAYOUT_SIZE_XLARGE, STD.isPadMode(app()));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, STD.screenOrientation(app()));
     }
 }
