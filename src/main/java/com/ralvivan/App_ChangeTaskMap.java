@@ -44,7 +44,7 @@ public class App_ChangeTaskMap extends Activity
 	double mLatitude = 0, mLongitude = 0;
 	String mLocationPlace = "";
 	String defaultSearchText = "";
-	int idTask = 0, currentMapType = 1;
+	int idTask = 0, currentMapType = GoogleMap.MAP_TYPE_NORMAL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -206,9 +206,8 @@ public class App_ChangeTaskMap extends Activity
 		    } 
 		else if (item.getItemId() == R.id.menu_changeviewButton)
 	        {
-			// The map type toggles between GoogleMap.MAP_TYPE_NORMAL (1) and MAP_TYPE_HYBRID (4).
-			if(currentMapType == 1)	currentMapType = 4; 
-			else currentMapType = 1;			
+			if(currentMapType == GoogleMap.MAP_TYPE_NORMAL)	currentMapType = GoogleMap.MAP_TYPE_HYBRID; 
+			else currentMapType = GoogleMap.MAP_TYPE_NORMAL;			
 			GMap.setMapType(currentMapType);
 		    }
 		else { ret = super.onOptionsItemSelected(item); }

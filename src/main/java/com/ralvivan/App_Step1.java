@@ -152,7 +152,7 @@ public class App_Step1 extends FragmentActivity {
     /**
      * Starts at normal, so the first toggle switches to hybrid.
      */
-    int currentMapType = 1;
+    int currentMapType = GoogleMap.MAP_TYPE_NORMAL;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -168,11 +168,10 @@ public class App_Step1 extends FragmentActivity {
             isReturned = true;
         } else if (item.getItemId() == R.id.menu_changeviewButton) {
             isReturned = true;
-            // toggle between normal (1) and hybrid (4) map types
-            if (currentMapType == 1)
-                currentMapType = 4;
+            if (currentMapType == GoogleMap.MAP_TYPE_NORMAL)
+                currentMapType = GoogleMap.MAP_TYPE_HYBRID;
             else
-                currentMapType = 1;
+                currentMapType = GoogleMap.MAP_TYPE_NORMAL;
             GMap.setMapType(currentMapType);
         } else
             isReturned = super.onOptionsItemSelected(item);
