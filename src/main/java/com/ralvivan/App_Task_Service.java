@@ -34,14 +34,6 @@ public class App_Task_Service extends Service implements LocationListener {
 	
 	private LocationManager mLocationManager;
 	
-	/**
-	 * These ids match NotifManager's NM_ constants, so a notification from either class replaces
-	 * the other's with the same id.
-	 */
-	int app_notif_id=0;
-	int isListenGPS_notif_id=1;
-	int other_notif_id=2;
-	int device_battery_id=3;
 	DSP dsp=null;
 	NotifManager nm=null;
 	
@@ -160,8 +152,8 @@ public class App_Task_Service extends Service implements LocationListener {
 					}
 				}
 				if(STD.SP.tasks.getBoolean("SP_Tasks_ChB_Reminder"+i, false, getBaseContext())) {
-					// Every task uses id 2, so a later reminder replaces an earlier one.
-					nm.pushNotification(STD.SP.tasks.getString("SP_Tasks_ET_Reminder_Text"+i, "", getBaseContext()), true, other_notif_id, new Intent(getBaseContext(), App_TasksManager.class), R.drawable.ic_notifications_active_white_36dp, getBaseContext());
+					// Every task uses the same id, so a later reminder replaces an earlier one.
+					nm.pushNotification(STD.SP.tasks.getString("SP_Tasks_ET_Reminder_Text"+i, "", getBaseContext()), true, NotifManager.NM_SUBTASK_NOTIFY, new Intent(getBaseContext(), App_TasksManager.class), R.drawable.ic_notifications_active_white_36dp, getBaseContext());
 				}
 				if(STD.SP.tasks.getBoolean("SP_Tasks_ChB_App"+i, false, getBaseContext())) {
 					// A missing package makes getLaunchIntentForPackage return null. That, or any
@@ -247,12 +239,12 @@ public class App_Task_Service extends Service implements LocationListener {
 	}
 
 	public void onProviderDisabled(String provider) {
-		// Uses id 1, the same id onProviderEnabled clears.
+		// Uses NM_GEO_OFF, the same id onProviderEnabled clears.
 		nm.GEOmoduleOff();
 	}
 
 	public void onProviderEnabled(String provider) {
-		nm.clearNotification(isListenGPS_notif_id, getBaseContext());
+		nm.clearNotification(NotifManager.NM_GEO_OFF, getBaseContext());
 	}
 
 	public void onStatusChanged(String provider, int status, Bundle extras) {

@@ -79,7 +79,7 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 				{
 					// Below API 23, location permissions are granted at install time, so the next
 					// screen opens directly.
-					if (Build.VERSION.SDK_INT >= 23) 
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 			        {
 			            if (!checkPermissions() )
 			            {

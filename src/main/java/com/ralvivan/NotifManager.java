@@ -17,7 +17,7 @@ import android.provider.Settings;
 
 public class NotifManager {
 	/**
-	 * These are also the notification ids. App_Task_Service uses the same numbers.
+	 * These are also the notification ids; App_Task_Service uses them too.
 	 */
 	public static final int NM_SERVICE_ACTIVE = 0;
 	public static final int NM_GEO_OFF = 1;
@@ -76,7 +76,7 @@ public class NotifManager {
 		notBuilder.setContentIntent(piLaunchMain);
 		notBuilder.setAutoCancel(autoCancel);
 		// Цвет иконки (на API 23+ с учётом темы)
-		if (Build.VERSION.SDK_INT >= 23) notBuilder.setColor(ctx.getResources().getColor(R.color.color_main, ctx.getTheme()));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) notBuilder.setColor(ctx.getResources().getColor(R.color.color_main, ctx.getTheme()));
 		else notBuilder.setColor(ctx.getResources().getColor(R.color.color_main));
 		// BigText
 		Notification notification;
