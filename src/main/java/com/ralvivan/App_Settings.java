@@ -75,16 +75,16 @@ public class App_Settings extends PreferenceActivity {
                     TextView tv=(TextView)v.findViewById(R.id.textView);
                     SeekBar sb=(SeekBar)v.findViewById(R.id.seekBar1);
                     // the seek bar starts at 0, the radius at 20 m
-                    sb.setProgress(dsp.getInt("pr_settings_radius",20)-20);
+                    sb.setProgress(dsp.getInt("pr_settings_radius",20)-STD.constant.MIN_RANGE);
                     // Shows the stored radius. For example, a stored 50 gives progress 30, and the
                     // label shows 30 + 20 = 50.
-                    tv.setText(""+(sb.getProgress()+20));
+                    tv.setText(""+(sb.getProgress()+STD.constant.MIN_RANGE));
                     sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                             // Every move is saved at once, so "Готово" only closes the dialog and
                             // cancelling keeps the last value. Progress 0 stores 20 m.
-                            dsp.setInt("pr_settings_radius",progress+20);
+                            dsp.setInt("pr_settings_radius",progress+STD.constant.MIN_RANGE);
                             tv.setText(""+dsp.getInt("pr_settings_radius",20));
                         }
 

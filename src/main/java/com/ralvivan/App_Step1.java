@@ -80,7 +80,7 @@ public class App_Step1 extends FragmentActivity {
 
         FAB = new View_FloatingActionButton.Builder(this)
                 .withDrawable(getResources().getDrawable(R.drawable.fb_next, getTheme()))
-                .withButtonColor(Color.parseColor("#00bfff"))
+                .withButtonColor(Color.parseColor(STD.constant.COLOR_FAB))
                 .withGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
                 .withMargins(0, 0, 0, 15)
                 .create();
