@@ -127,7 +127,7 @@ public class App_ChangeTask extends Activity {
 
     // One listener serves all seven checkboxes and recomputes every enabled state from all of
     // them, whichever box was clicked.
-    View.OnClickListener oCLickListener = new View.OnClickListener() {
+    View.OnClickListener checkBoxListener = new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -176,13 +176,13 @@ public class App_ChangeTask extends Activity {
       }
     };
 
-    ChB_SMS.setOnClickListener(oCLickListener);
-    ChB_Sound.setOnClickListener(oCLickListener);
-    ChB_Wifi.setOnClickListener(oCLickListener);
-    ChB_Bluetooth.setOnClickListener(oCLickListener);
-    ChB_AutoSync.setOnClickListener(oCLickListener);
-    ChB_Reminder.setOnClickListener(oCLickListener);
-    ChB_App.setOnClickListener(oCLickListener);
+    ChB_SMS.setOnClickListener(checkBoxListener);
+    ChB_Sound.setOnClickListener(checkBoxListener);
+    ChB_Wifi.setOnClickListener(checkBoxListener);
+    ChB_Bluetooth.setOnClickListener(checkBoxListener);
+    ChB_AutoSync.setOnClickListener(checkBoxListener);
+    ChB_Reminder.setOnClickListener(checkBoxListener);
+    ChB_App.setOnClickListener(checkBoxListener);
 
     Btn_App.setOnClickListener(new View.OnClickListener() {
 
@@ -381,22 +381,21 @@ public class App_ChangeTask extends Activity {
    */
   public void checkErrors(SharedPreferences.Editor editor) {
     String Text = "";
-    int i = 0, j = 0, unset = 0;
+    int i = 0, unselected = 0, unset = 0;
     if (aErrors[0] == 0) {
       Text = i + 1 + ") Отсутствует название задачи";
       i += 1;
     }
 
-    // j counts unselected subtasks, unset counts selected subtasks without parameters
     for (int k = 1; k <= 7; k++) {
       if (aErrors[k] == 0) {
-        j += 1;
+        unselected += 1;
       }
       if (aErrors[k] == 2) {
         unset += 1;
       }
     }
-    if (j == 7) {
+    if (unselected == 7) {
       // i is 1 here only when the name is missing, so this becomes item 2 and needs a line break
       // before it.
       if (++i == 2) {
@@ -419,7 +418,7 @@ public class App_ChangeTask extends Activity {
 
     // All three conditions must hold; any error leaves the editor uncommitted, and the next save
     // click starts a fresh editor.
-    if (aErrors[0] != 0 && j < 7 && unset == 0) {
+    if (aErrors[0] != 0 && unselected < 7 && unset == 0) {
       // commit() writes synchronously, so the task list refresh and the service restart below
       // already see the new values.
       editor.commit();

@@ -136,9 +136,9 @@ public class App_ChangeTaskMap extends Activity
 			mLatitude = latLng.latitude;
 		    mLongitude = latLng.longitude;
 		    mLocationPlace = "";
-		    final MarkerOptions mop = new MarkerOptions(); //В связи с необходимостью получения адреса точки
-		    mop.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
-		    mop.position(latLng);
+		    final MarkerOptions markerOptions = new MarkerOptions(); //В связи с необходимостью получения адреса точки
+		    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
+		    markerOptions.position(latLng);
 
 		    // The lookup runs off the UI thread; AsyncTask runs the taps' lookups in turn, so the
 		    // last tap is drawn last.
@@ -156,12 +156,12 @@ public class App_ChangeTaskMap extends Activity
 				if(addresses.isEmpty())
 				    { 
 			        mLocationPlace = "Без названия";			    
-				    mop.title(mLocationPlace);				    
+				    markerOptions.title(mLocationPlace);				    
 				    }
 		        else
 				    {
 			    	mLocationPlace = addresses.get(0).getAddressLine(0) + " " + addresses.get(0).getAdminArea() + ", "+ addresses.get(0).getCountryName();
-			        mop.title(mLocationPlace);			        
+			        markerOptions.title(mLocationPlace);			        
 			        }
 			    } catch (Exception e) { }
 		    return null;
@@ -173,7 +173,7 @@ public class App_ChangeTaskMap extends Activity
 		    //Необходимые прорисовки		    
 		    GMap.clear();
 			GMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
-			GMap.addMarker(mop);
+			GMap.addMarker(markerOptions);
 			GMap.addCircle(new CircleOptions()                //Отображаем радиус вокруг задачи
 		    .center(new LatLng(mLatitude, mLongitude))
 		    .radius(dsp.getInt("pr_settings_radius", 20))
@@ -216,21 +216,20 @@ public class App_ChangeTaskMap extends Activity
 	    
 	    
 	/**
-	 * tv is the dialog title and ts is its message. The input is prefilled with the last submitted
-	 * query.
+	 * The input is prefilled with the last submitted query.
 	 */
-	public void SearchAddress(String tv, String ts,  final Context cont)
+	public void SearchAddress(String title, String message,  final Context context)
 	    {
-		AlertDialog.Builder BilderInput = new AlertDialog.Builder(cont);	
-		BilderInput.setTitle(tv);
-		BilderInput.setMessage(ts);
-		final EditText etSearch = new EditText(cont); 
-		BilderInput.setView(etSearch);
+		AlertDialog.Builder BuilderInput = new AlertDialog.Builder(context);	
+		BuilderInput.setTitle(title);
+		BuilderInput.setMessage(message);
+		final EditText etSearch = new EditText(context); 
+		BuilderInput.setView(etSearch);
 
 	    etSearch.setHint("Ввести адрес...");
 		etSearch.setText(defaultSearchText);
 
-		BilderInput.setPositiveButton("Найти", new DialogInterface.OnClickListener()
+		BuilderInput.setPositiveButton("Найти", new DialogInterface.OnClickListener()
 		{
 		@Override
         public void onClick(DialogInterface dialog, int which)
@@ -246,7 +245,7 @@ public class App_ChangeTaskMap extends Activity
               }
 		});
 
-		BilderInput.setNegativeButton("Отмена", new DialogInterface.OnClickListener()
+		BuilderInput.setNegativeButton("Отмена", new DialogInterface.OnClickListener()
 	    {
 	    @Override
 	    public void onClick(DialogInterface dialog, int which)
@@ -255,7 +254,7 @@ public class App_ChangeTaskMap extends Activity
 	        }
 	    });
 		
-		BilderInput.show();
+		BuilderInput.show();
         }
     
     /** Сам поиск координат адреса */

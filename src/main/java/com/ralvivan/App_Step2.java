@@ -297,18 +297,17 @@ public class App_Step2 extends Activity
 	{
 		String sError = ""; int NumError = 0;
 		if (aErrors[0] == 0) sError += "" + (++NumError) + ") Отсутствует название задачи";
-		int e1 = 0, e2 = 0;
-		// Counts the seven subtask slots: e1 counts unchosen ones, e2 counts chosen ones that lack
-		// parameters. e1 == 7 means nothing was chosen.
-		for (int i = 1; i < 8; i++) { if (aErrors[i] == 0) e1++; if (aErrors[i] == 2) e2++; }
-		if (e1 == 7)
+		int unselected = 0, unset = 0;
+		// Counts the seven subtask slots. unselected == 7 means nothing was chosen.
+		for (int i = 1; i < 8; i++) { if (aErrors[i] == 0) unselected++; if (aErrors[i] == 2) unset++; }
+		if (unselected == 7)
 		{
 			// NumError is 1 here only when the name error came first. In that case a line break
 			// goes before the second entry.
 			if ((NumError++) == 1) sError += "" + "<BR>" + NumError + ") Не выбрана ни одна подзадача";
 			else sError += "" + NumError + ") Не выбрана ни одна подзадача";
 		}
-		if (e2 > 0)
+		if (unset > 0)
 		{
 			NumError++;
 			if ((NumError == 2) || (NumError == 3)) sError += "" + "<BR>" + NumError
@@ -316,7 +315,7 @@ public class App_Step2 extends Activity
 			else sError += "" + NumError + ") Не установлены параметры для выбранных подзадач";
 		}
 
-		if ((aErrors[0] == 0) || (e1 == 7) || (e2 > 0))
+		if ((aErrors[0] == 0) || (unselected == 7) || (unset > 0))
 			STD_DIALOG.showInfo("Обнаружены ошибки", "В ходе создания задачи были выявлены следующие ошибки:<BR><BR>" + sError, false, this);
 		else
 		{

@@ -30,7 +30,7 @@ public class App_Task_Service extends Service implements LocationListener {
 	 * Index of the task that fired, -1 for none. While set, in-radius tasks are skipped; leaving
 	 * that task's area sets it back to -1 and may reverse that task.
 	 */
-	int repeat=-1;
+	int firedTask=-1;
 	
 	private LocationManager mLocationManager;
 	
@@ -86,7 +86,7 @@ public class App_Task_Service extends Service implements LocationListener {
 	public void onLocationChanged(Location loc) {
 		GPSLatitude=loc.getLatitude();
 		GPSLongitude=loc.getLongitude();
-		int fired=repeat;
+		int firedBefore=firedTask;
 		// Task indices run from 0 up to and including SP_Tasks_TasksCount. A missing coordinate
 		// reads as "0.0".
 		for(int i=0; i<=STD.SP.tasks.getInt("SP_Tasks_TasksCount", 0, getBaseContext()); i++) {
@@ -98,7 +98,7 @@ public class App_Task_Service extends Service implements LocationListener {
 					&& ((GPSLongitude<=MarkLongitude+range) && (GPSLongitude>=MarkLongitude-range))
 				) { // В радиусе
 				// isActiveTask defaults to 1; 0 marks a disabled task.
-				if(repeat!=-1 || STD.SP.tasks.getInt("SP_Tasks_isActiveTask"+i, 1, getBaseContext())==0)
+				if(firedTask!=-1 || STD.SP.tasks.getInt("SP_Tasks_isActiveTask"+i, 1, getBaseContext())==0)
 					continue; // Все подзадачи в пределах радиуса уже активированы для одной.
 				if(STD.SP.tasks.getBoolean("SP_Tasks_ChB_SMS"+i, false, getBaseContext())) { // Отправка смс
 					sendSMS(STD.SP.tasks.getString("SP_Tasks_SMS_Number"+i, "", getBaseContext()), STD.SP.tasks.getString("SP_Tasks_SMS_Text"+i, "", getBaseContext()));
@@ -167,13 +167,13 @@ public class App_Task_Service extends Service implements LocationListener {
 				}
 				// Set after the first matching task, so a single location update fires at most one
 				// task.
-				repeat=i; // Повторно не вызывать несколько задач
+				firedTask=i; // Повторно не вызывать несколько задач
 			} // Вне радиуса
 			else {
 				// Leaving the area of the task that fired reverses its actions once, and only when
 				// pr_isInvertTask is on.
-				if(repeat!=i) continue;
-				repeat=-1;
+				if(firedTask!=i) continue;
+				firedTask=-1;
 				if(dsp.getBoolean("pr_isInvertTask", false)==false) continue;
 				if(STD.SP.tasks.getInt("SP_Tasks_isActiveTask"+i, 1, getBaseContext())==0) continue;
 				// Each branch here mirrors the in-radius branch for the same RB value.
@@ -227,7 +227,7 @@ public class App_Task_Service extends Service implements LocationListener {
 		}
 	
 		// The fired task was left in this pass: a task passed over before that may fire now.
-		if(fired!=-1 && repeat==-1) onLocationChanged(loc);
+		if(firedBefore!=-1 && firedTask==-1) onLocationChanged(loc);
 	}
 	
 	@Override

@@ -309,7 +309,7 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 			mListView.setVisibility(View.VISIBLE);
 			TV_NoMatchTasks.setVisibility(View.GONE);
 			
-			int isActiveTask = 0;				
+			int activeTasks = 0;				
 			
 			// Walking down from the last index and inserting at 0 leaves the list in ascending
 			// slot order, so a row's position is the task's slot index used by the click handlers.
@@ -318,18 +318,18 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 				mArrayList.add(0, STD.SP.tasks.getString("SP_Tasks_TaskName" + i,"", mContext) );
 				// A missing active flag defaults to 1, so a task counts as active unless it was
 				// explicitly deactivated.
-				if(STD.SP.tasks.getInt("SP_Tasks_isActiveTask" + i,1,mContext) != 0) isActiveTask++;
+				if(STD.SP.tasks.getInt("SP_Tasks_isActiveTask" + i,1,mContext) != 0) activeTasks++;
 			}
 			
 			// The background service is stopped whenever no task is active, so it never runs with
 			// nothing to watch.
-			if(isActiveTask <= 0)
+			if(activeTasks <= 0)
 			{
 				mContext.stopService(new Intent(mContext, App_Task_Service.class) );
 				setTV_TService_monitor();
 			}
 			
-			TV_TasksInfo.setText("Активных задач: " + isActiveTask);
+			TV_TasksInfo.setText("Активных задач: " + activeTasks);
 			TV_TasksInfo.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.object_translate_info));
 		}
 		else
@@ -390,10 +390,10 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
         	{
         		if(STD.SP.tasks.getInt("SP_Tasks_TasksCount",-1,mContext) >= 0)
         		{
-        			int isActiveTask = 0;
+        			int activeTasks = 0;
 					for(int i = STD.SP.tasks.getInt("SP_Tasks_TasksCount",-1,mContext); i >= 0; i--)
-						if(STD.SP.tasks.getInt("SP_Tasks_isActiveTask" + i,1,mContext) != 0) isActiveTask++;
-					if(isActiveTask > 0) startService(new Intent(mContext, App_Task_Service.class) );
+						if(STD.SP.tasks.getInt("SP_Tasks_isActiveTask" + i,1,mContext) != 0) activeTasks++;
+					if(activeTasks > 0) startService(new Intent(mContext, App_Task_Service.class) );
 					else{ STD.showToast("Все задачи деактивированы.\nЧтобы запустить сервис, активируйте хотя бы одну задачу.", mContext); }
         		}
         		else{ STD.showToast("Создайте хотя бы одну задачу", mContext); }

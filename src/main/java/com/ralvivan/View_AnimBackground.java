@@ -19,9 +19,9 @@ public class View_AnimBackground extends View
 	
 	private Handler handler;
 	/**
-	 * This is a delay in milliseconds between frames, not frames per second.
+	 * The delay in milliseconds between frames.
 	 */
-	private final int FRAME_RATE = 8;
+	private final int FRAME_DELAY = 8;
 		
     public View_AnimBackground(Context context, AttributeSet attrs)
     {
@@ -44,7 +44,7 @@ public class View_AnimBackground extends View
 		
 		// Each draw schedules an invalidate, which triggers the next draw. The loop keeps running
 		// after the colour stops changing.
-		handler.postDelayed(runnable, FRAME_RATE);												 
+		handler.postDelayed(runnable, FRAME_DELAY);												 
 	}
 	
 	
