@@ -24,8 +24,8 @@ public class App_About extends Activity{
         // other screens.
         setRequestedOrientation(STD.screenOrientation(this));
 
-        iv_gmail = (ImageView) findViewById(R.id.IV_GmailLogo);
-        tv_about_developer = (TextView) findViewById(R.id.TV_AboutDev);
+        iv_gmail = findViewById(R.id.IV_GmailLogo);
+        tv_about_developer = findViewById(R.id.TV_AboutDev);
         tv_about_developer.setText("Разработчик: Иван Петров");
 
         iv_gmail.setOnClickListener(new View.OnClickListener()

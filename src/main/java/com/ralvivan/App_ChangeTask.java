@@ -202,7 +202,7 @@ public class App_ChangeTask extends Activity {
         // dialog selects the label and package of the same launcher entry.
         for (ResolveInfo resInfo : pkgAppsList) {
           mApp_Items[i] = resInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString();
-          mAppPM_Items[i] = resInfo.activityInfo.applicationInfo.packageName.toString();
+          mAppPM_Items[i] = resInfo.activityInfo.applicationInfo.packageName;
           i++;
         }
 
@@ -358,20 +358,17 @@ public class App_ChangeTask extends Activity {
   }
 
   public String retString(String param) {
-    String s = param + idTask;
-    return ShP_Tasks.getString(s, "");
+    return ShP_Tasks.getString(param + idTask, "");
   }
 
   public boolean retIntToBoolean(String param) {
-    String s = param + idTask;
     // A missing key reads as 1, so a new task starts with the first radio button of each pair
     // checked; on save the first button stores 1 and the second stores 0.
-    return ShP_Tasks.getInt(s, 1) == 1;
+    return ShP_Tasks.getInt(param + idTask, 1) == 1;
   }
 
   public boolean retBoolean(String param) {
-    String s = param + idTask;
-    return ShP_Tasks.getBoolean(s, false);
+    return ShP_Tasks.getBoolean(param + idTask, false);
   }
 
   /**

@@ -66,7 +66,7 @@ public class App_ChangeTaskMap extends Activity
 
 
         //Настройка карты
-	    mRelativeLayout = (RelativeLayout) findViewById(R.id.step1_layout);
+	    mRelativeLayout = findViewById(R.id.step1_layout);
 	    mRelativeLayout.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.activity_alpha_in));
 	    GMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
       GMap.setMyLocationEnabled(true);
@@ -282,7 +282,7 @@ private class GeocoderTask extends AsyncTask<String, Void, List<Address>> {
 
            for(int i=0;i<addresses.size();i++)
               {
-              Address address = (Address) addresses.get(i);
+              Address address = addresses.get(i);
               final LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
 
                // The first, best match schedules a move and zoom to 15 after about 1 s; the loop

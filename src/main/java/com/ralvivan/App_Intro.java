@@ -22,10 +22,10 @@ public void onCreate(Bundle savedInstanceState)
     super.onCreate(savedInstanceState);
     setContentView(R.layout.app_intro);
 
-    final TextView TV_Welcome = (TextView) findViewById(R.id.TV_Tut_Welcome);
-    final TextView TV_Title = (TextView) findViewById(R.id.TV_Tut_Title);
-    final Button Btn_StartWork = (Button) findViewById(R.id.Btn_Tut_Start);
-    final ImageButton IB_Icon = (ImageButton) findViewById(R.id.IB_Tut_icon);
+    final TextView TV_Welcome = findViewById(R.id.TV_Tut_Welcome);
+    final TextView TV_Title = findViewById(R.id.TV_Tut_Title);
+    final Button Btn_StartWork = findViewById(R.id.Btn_Tut_Start);
+    final ImageButton IB_Icon = findViewById(R.id.IB_Tut_icon);
 
     final Animation AnimDecelUp = AnimationUtils.loadAnimation(this, R.anim.object_decelerate_up);
     final Animation AnimDecelDown = AnimationUtils.loadAnimation(this, R.anim.object_decelerate_down);

@@ -36,12 +36,12 @@ public class App_MainMenu extends Activity implements View.OnLongClickListener, 
 
         setRequestedOrientation(STD.screenOrientation(this));
 
-        TV_TaskServiceMonitor = (TextView) findViewById(R.id.textView3);
+        TV_TaskServiceMonitor = findViewById(R.id.textView3);
         STD.TService_monitor(TV_TaskServiceMonitor, getBaseContext());
-        IB_createTask = (ImageButton) findViewById(R.id.IB_CreateTask);
-        IB_taskList = (ImageButton) findViewById(R.id.IB_TaskList);
-        IB_settings = (ImageButton) findViewById(R.id.IB_Settings);
-        IB_help = (ImageButton) findViewById(R.id.IB_Help);
+        IB_createTask = findViewById(R.id.IB_CreateTask);
+        IB_taskList = findViewById(R.id.IB_TaskList);
+        IB_settings = findViewById(R.id.IB_Settings);
+        IB_help = findViewById(R.id.IB_Help);
         IB_createTask.setOnLongClickListener(this);
         IB_taskList.setOnLongClickListener(this);
         IB_settings.setOnLongClickListener(this);

@@ -71,9 +71,9 @@ public class App_Settings extends PreferenceActivity {
                     ad.setTitle("Радиус активации");
                     ad.setMessage("Отрегулируйте ползунком радиус в метрах");
                     View v= LayoutInflater.from(SettingsFragment.this.getActivity()).inflate(R.layout.custom_dialog, null);
-                    LinearLayout ll=(LinearLayout)v.findViewById(R.id.ll);
-                    TextView tv=(TextView)v.findViewById(R.id.textView);
-                    SeekBar sb=(SeekBar)v.findViewById(R.id.seekBar1);
+                    LinearLayout ll=v.findViewById(R.id.ll);
+                    TextView tv=v.findViewById(R.id.textView);
+                    SeekBar sb=v.findViewById(R.id.seekBar1);
                     // the seek bar starts at 0, the radius at 20 m
                     sb.setProgress(dsp.getInt("pr_settings_radius",20)-STD.constant.MIN_RANGE);
                     // Shows the stored radius. For example, a stored 50 gives progress 30, and the

@@ -57,7 +57,7 @@ public class App_Step1 extends FragmentActivity {
         getActionBar().setTitle("Шаг 1");
         STD.showToast("Выберите точку на карте", getBaseContext());
 
-        mRelativeLayout = (RelativeLayout) findViewById(R.id.step1_layout);
+        mRelativeLayout = findViewById(R.id.step1_layout);
         mRelativeLayout.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.activity_alpha_in));
         aStep1 = App_Step1.this;
 

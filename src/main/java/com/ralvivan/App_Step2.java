@@ -62,27 +62,27 @@ public class App_Step2 extends Activity
 
 		ShP_Tasks = getBaseContext().getSharedPreferences(STD.SP.tasks.TASKS, Context.MODE_PRIVATE);
 
-		ET_TaskName = (EditText) findViewById(R.id.ET_TaskName);
-		ET_SMS_Number = (EditText) findViewById(R.id.editText1);
-		ET_SMS_Text = (EditText) findViewById(R.id.editText2);
-		ET_Reminder_Text = (EditText) findViewById(R.id.editText3);
-		ChB_SMS = (CheckBox) findViewById(R.id.checkBox1);
-		ChB_Sound = (CheckBox) findViewById(R.id.checkBox2);
-		ChB_Wifi = (CheckBox) findViewById(R.id.checkBox3);
-		ChB_Bluetooth = (CheckBox) findViewById(R.id.checkBox4);
-		ChB_AutoSync = (CheckBox) findViewById(R.id.checkBox5);
-		ChB_Reminder = (CheckBox) findViewById(R.id.checkBox6);
-		ChB_App = (CheckBox) findViewById(R.id.checkBox7);
-		RB_Sound_1 = (RadioButton) findViewById(R.id.radio_1);
-		RB_Sound_2 = (RadioButton) findViewById(R.id.radio_2);
-		RB_Wifi_1 = (RadioButton) findViewById(R.id.radio_3);
-		RB_Wifi_2 = (RadioButton) findViewById(R.id.radio_4);
-		RB_Bluetooth_1 = (RadioButton) findViewById(R.id.radio_5);
-		RB_Bluetooth_2 = (RadioButton) findViewById(R.id.radio_6);
-		RB_AutoSync_1 = (RadioButton) findViewById(R.id.radio_7);
-		RB_AutoSync_2 = (RadioButton) findViewById(R.id.radio_8);
-		TV_App = (TextView) findViewById(R.id.textView1);
-		Btn_App = (Button) findViewById(R.id.button1);
+		ET_TaskName = findViewById(R.id.ET_TaskName);
+		ET_SMS_Number = findViewById(R.id.editText1);
+		ET_SMS_Text = findViewById(R.id.editText2);
+		ET_Reminder_Text = findViewById(R.id.editText3);
+		ChB_SMS = findViewById(R.id.checkBox1);
+		ChB_Sound = findViewById(R.id.checkBox2);
+		ChB_Wifi = findViewById(R.id.checkBox3);
+		ChB_Bluetooth = findViewById(R.id.checkBox4);
+		ChB_AutoSync = findViewById(R.id.checkBox5);
+		ChB_Reminder = findViewById(R.id.checkBox6);
+		ChB_App = findViewById(R.id.checkBox7);
+		RB_Sound_1 = findViewById(R.id.radio_1);
+		RB_Sound_2 = findViewById(R.id.radio_2);
+		RB_Wifi_1 = findViewById(R.id.radio_3);
+		RB_Wifi_2 = findViewById(R.id.radio_4);
+		RB_Bluetooth_1 = findViewById(R.id.radio_5);
+		RB_Bluetooth_2 = findViewById(R.id.radio_6);
+		RB_AutoSync_1 = findViewById(R.id.radio_7);
+		RB_AutoSync_2 = findViewById(R.id.radio_8);
+		TV_App = findViewById(R.id.textView1);
+		Btn_App = findViewById(R.id.button1);
 
 		// One listener serves all seven checkboxes and re-syncs every control on each click.
 		// Unchecking an option clears its inputs, so values left in a disabled field are never
@@ -132,7 +132,7 @@ public class App_Step2 extends Activity
 				for(ResolveInfo ri:appList)
 				{
 					mApp_Items[appc] = ri.activityInfo.applicationInfo.loadLabel(packm).toString();
-					mAppPM_Items[appc] = ri.activityInfo.applicationInfo.packageName.toString();
+					mAppPM_Items[appc] = ri.activityInfo.applicationInfo.packageName;
 					appc++;
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(App_Step2.this);
@@ -163,7 +163,7 @@ public class App_Step2 extends Activity
 				ShP_Editor.putInt("SP_Tasks_TasksCount", TasksCount);
 				ShP_Editor.putString("SP_Tasks_Latitude"+TasksCount, ""+App_Step1.mLatitude);
 				ShP_Editor.putString("SP_Tasks_Longitude"+TasksCount, ""+App_Step1.mLongitude);
-				ShP_Editor.putString("SP_Tasks_Address" + TasksCount, "" + App_Step1.mLocationPlace);
+				ShP_Editor.putString("SP_Tasks_Address" + TasksCount, App_Step1.mLocationPlace);
 
 				// Each aErrors slot holds 0 when not chosen, 1 when set, and 2 when chosen but
 				// missing parameters. Slot 0 holds only 0 (no name) or 1.
@@ -296,7 +296,7 @@ public class App_Step2 extends Activity
 	public void checkErrors(SharedPreferences.Editor ShP_Editor)
 	{
 		String sError = ""; int NumError = 0;
-		if (aErrors[0] == 0) sError += "" + (++NumError) + ") Отсутствует название задачи";
+		if (aErrors[0] == 0) sError += (++NumError) + ") Отсутствует название задачи";
 		int unselected = 0, unset = 0;
 		// Counts the seven subtask slots. unselected == 7 means nothing was chosen.
 		for (int i = 1; i < 8; i++) { if (aErrors[i] == 0) unselected++; if (aErrors[i] == 2) unset++; }
@@ -304,15 +304,15 @@ public class App_Step2 extends Activity
 		{
 			// NumError is 1 here only when the name error came first. In that case a line break
 			// goes before the second entry.
-			if ((NumError++) == 1) sError += "" + "<BR>" + NumError + ") Не выбрана ни одна подзадача";
-			else sError += "" + NumError + ") Не выбрана ни одна подзадача";
+			if ((NumError++) == 1) sError += "<BR>" + NumError + ") Не выбрана ни одна подзадача";
+			else sError += NumError + ") Не выбрана ни одна подзадача";
 		}
 		if (unset > 0)
 		{
 			NumError++;
-			if ((NumError == 2) || (NumError == 3)) sError += "" + "<BR>" + NumError
+			if ((NumError == 2) || (NumError == 3)) sError += "<BR>" + NumError
 					+ ") Не установлены параметры для выбранных подзадач";
-			else sError += "" + NumError + ") Не установлены параметры для выбранных подзадач";
+			else sError += NumError + ") Не установлены параметры для выбранных подзадач";
 		}
 
 		if ((aErrors[0] == 0) || (unselected == 7) || (unset > 0))

@@ -1,6 +1,5 @@
 package com.ralvivan;
 
-import android.annotation.SuppressLint;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
@@ -44,7 +43,6 @@ public class App_Task_Service extends Service implements LocationListener {
 	 * service.
 	 */
 	private Runnable updateTask = new Runnable() {
-		@SuppressLint("SimpleDateFormat")
 		public void run() {
 			if(STD.getBatteryLevel(getBaseContext())<=15) {
 				nm.LOWbattery();

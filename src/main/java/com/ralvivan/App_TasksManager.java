@@ -65,9 +65,9 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 		GMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 		mMapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
 		
-		TV_NoMatchTasks = (TextView)findViewById(R.id.textView1);
-		TV_TasksInfo = (TextView)findViewById(R.id.textView2);
-		TV_TaskServiceMonitor = (TextView)findViewById(R.id.textView3);
+		TV_NoMatchTasks = findViewById(R.id.textView1);
+		TV_TasksInfo = findViewById(R.id.textView2);
+		TV_TaskServiceMonitor = findViewById(R.id.textView3);
 			setTV_TService_monitor();
 			
 		STD.FAB(this, R.drawable.ic_add_white_36dp, "right" ).setOnClickListener(new View.OnClickListener()
@@ -104,7 +104,7 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
 			} 
 		});
 		
-		mListView = (ListView) findViewById(R.id.listView1);
+		mListView = findViewById(R.id.listView1);
 		mArrayList = new ArrayList<String>();
 		mAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, mArrayList);
 		

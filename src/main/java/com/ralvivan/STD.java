@@ -79,7 +79,7 @@ public class STD
 		LayoutInflater inflater = LayoutInflater.from(context);
 	    View layout = inflater.inflate(R.layout.view_custom_toast, null);
 	    	    
-	    TextView ToastText = (TextView) layout.findViewById(R.id.textView1);
+	    TextView ToastText = layout.findViewById(R.id.textView1);
 	    ToastText.setText(text);
 	    
 		Toast toast = new Toast(context);		
