@@ -118,8 +118,7 @@ public void onCreate(Bundle savedInstanceState)
     {
     public boolean onTouch(View v, MotionEvent event) 
         {
-        int action = event.getAction();         
-        switch(action)
+        switch(event.getAction())
             {
             // Alpha is restored on cancel as well as on up, so a press dragged off the button does
             // not leave it dimmed.

@@ -93,7 +93,7 @@ public class App_Step2 extends Activity
 			{
 				// While the SMS box is checked, its fields are enabled only from the permission
 				// callback, after the user grants the request.
-				if (ChB_SMS.isChecked()) requestPermissions(new String[]{"android.permission.SEND_SMS"}, 123);
+				if (ChB_SMS.isChecked()) requestPermissions(new String[]{android.Manifest.permission.SEND_SMS}, 123);
 				else { ET_SMS_Number.setEnabled(ChB_SMS.isChecked()); ET_SMS_Text.setEnabled(ChB_SMS.isChecked());
 					ET_SMS_Number.clearFocus(); ET_SMS_Text.clearFocus(); ET_SMS_Number.setText(""); ET_SMS_Text.setText(""); }
 
