@@ -107,19 +107,11 @@ public class App_Task_Service extends Service implements LocationListener {
 					// on, enabled) and 0 selects the second.
 					if(STD.SP.tasks.getInt("SP_Tasks_RB_Sound"+i, 0, getBaseContext())!=0) {
 						am.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-						am.setStreamMute(AudioManager.STREAM_SYSTEM, true);
-						am.setStreamMute(AudioManager.STREAM_NOTIFICATION, true);
-						am.setStreamMute(AudioManager.STREAM_ALARM, true);
-						am.setStreamMute(AudioManager.STREAM_RING, true);
-						am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+						muteStreams(am, true);
 					}
 					else {
 						am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-						am.setStreamMute(AudioManager.STREAM_SYSTEM, false);
-						am.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
-						am.setStreamMute(AudioManager.STREAM_ALARM, false);
-						am.setStreamMute(AudioManager.STREAM_RING, false);
-						am.setStreamMute(AudioManager.STREAM_MUSIC, false);
+						muteStreams(am, false);
 						am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 					}
 				}
@@ -179,20 +171,12 @@ public class App_Task_Service extends Service implements LocationListener {
 					AudioManager am=(AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE);
 					if(STD.SP.tasks.getInt("SP_Tasks_RB_Sound"+i, 0, getBaseContext())!=0) {
 						am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-						am.setStreamMute(AudioManager.STREAM_SYSTEM, false);
-						am.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
-						am.setStreamMute(AudioManager.STREAM_ALARM, false);
-						am.setStreamMute(AudioManager.STREAM_RING, false);
-						am.setStreamMute(AudioManager.STREAM_MUSIC, false);
+						muteStreams(am, false);
 						am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 					}
 					else {
 						am.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-						am.setStreamMute(AudioManager.STREAM_SYSTEM, true);
-						am.setStreamMute(AudioManager.STREAM_NOTIFICATION, true);
-						am.setStreamMute(AudioManager.STREAM_ALARM, true);
-						am.setStreamMute(AudioManager.STREAM_RING, true);
-						am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+						muteStreams(am, true);
 					}
 				}
 				if(STD.SP.tasks.getBoolean("SP_Tasks_ChB_Wifi"+i, false, getBaseContext())) {// Wi-fi
@@ -254,6 +238,14 @@ public class App_Task_Service extends Service implements LocationListener {
 		return null;
 	}
 	
+	/**
+	 * Mutes or unmutes the system, notification, alarm, ring and music streams, in that order.
+	 */
+	private void muteStreams(AudioManager am, boolean mute) {
+		for(int stream : new int[] {AudioManager.STREAM_SYSTEM, AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_ALARM, AudioManager.STREAM_RING, AudioManager.STREAM_MUSIC})
+			am.setStreamMute(stream, mute);
+	}
+
 	// Send SMS
 	private void sendSMS(String phoneNumber, String message) {
 		SmsManager smsManager = SmsManager.getDefault();
