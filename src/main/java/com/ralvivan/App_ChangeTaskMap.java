@@ -280,13 +280,10 @@ private class GeocoderTask extends AsyncTask<String, Void, List<Address>> {
     	   {
            if(addresses==null || addresses.size()==0) { STD.showToast("Ничего не найдено", getBaseContext()); return; }
 
-           for(int i=0;i<addresses.size();i++)
-              {
-              Address address = addresses.get(i);
+              Address address = addresses.get(0);
               final LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
 
-               // The first, best match schedules a move and zoom to 15 after about 1 s; the loop
-               // ends with it.
+               // The first, best match schedules a move and zoom to 15 after about 1 s.
                new Thread(new Runnable()    // делаем задержку перед перемещением камеры
                {
                public void run()
@@ -306,9 +303,7 @@ private class GeocoderTask extends AsyncTask<String, Void, List<Address>> {
                }).start();
 
               // The first match gets an immediate pan, before the delayed move runs.
-              if(i==0) GMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
-              break;
-              }
+              GMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         } catch(Throwable t) { STD.showToast("Ошибка.\nПроверьте качество соединения с интернетом", getBaseContext()); }
     	  }
     }    

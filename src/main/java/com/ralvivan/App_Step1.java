@@ -241,20 +241,16 @@ public class App_Step1 extends FragmentActivity {
         protected void onPostExecute(List<Address> adrs) {
 
             try {
-                Address add;
                 if (adrs == null || adrs.size() == 0) {
                     STD.showToast("Ничего не найдено", getBaseContext());
                     return;
                 }
 
                 // The camera goes to the first, best match at zoom 15.
-                for (int i = 0; i < adrs.size(); i++) {
-                    add = adrs.get(i);
-                    LatLng gp = new LatLng(add.getLatitude(), add.getLongitude());
-                    GMap.moveCamera(CameraUpdateFactory.newLatLng(gp));
-                    GMap.animateCamera(CameraUpdateFactory.zoomTo(15));
-                    break;
-                }
+                Address add = adrs.get(0);
+                LatLng gp = new LatLng(add.getLatitude(), add.getLongitude());
+                GMap.moveCamera(CameraUpdateFactory.newLatLng(gp));
+                GMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
             } catch (Throwable f) {
                 STD.showToast("Ошибка.\nПроверьте качество соединения с интернетом", getBaseContext());
