@@ -430,12 +430,13 @@ public class App_TasksManager extends Activity implements GoogleMap.OnMarkerClic
     }
 
 	/**
-	 * Refreshes the service status label on this screen and on the main menu.
+	 * Refreshes the service status label on this screen and, once a main menu exists, on the main menu.
 	 */
 	public static void setTV_TService_monitor()
 	{
 		STD.TService_monitor(TV_TaskServiceMonitor,mContext);
-		STD.TService_monitor(App_MainMenu.TV_TaskServiceMonitor,mContext);
+		if(App_MainMenu.TV_TaskServiceMonitor != null)
+			STD.TService_monitor(App_MainMenu.TV_TaskServiceMonitor,mContext);
 	}
 	
 	@Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class TasksManagerTest extends AppTestBase {
     static String text(App_TasksManager manager, int id) {
@@ -87,6 +90,17 @@ public class TasksManagerTest extends AppTestBase {
         serviceRunning(true);
         shadowOf(manager).clickMenuItem(R.id.menu_switchApp);
         assertEquals(App_Task_Service.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceNoticeOpensTheManagerInAProcessWithoutAMenu() {
+        App_MainMenu.TV_TaskServiceMonitor = null;
+        serviceRunning(true);
+        new NotifManager(app()).refresh();
+        Notification active = NotifManagerTest.notifications().getNotification(NotifManager.NM_SERVICE_ACTIVE);
+        Intent tap = shadowOf(active.contentIntent).getSavedIntent();
+        App_TasksManager manager = Robolectric.buildActivity(App_TasksManager.class, tap).setup().get();
+        assertEquals("Сервис активен", text(manager, R.id.textView3));
     }
 
     static Class<App_TasksManager> menuTasks() {
